@@ -1,0 +1,166 @@
+package com.lanrobex.houseplan.activites;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import com.lanrobex.houseplan.Adopter.AdopterRecommened;
+import com.lanrobex.houseplan.Model.ModelAdList;
+import com.lanrobex.houseplan.R;
+import com.lanrobex.houseplan.RecyclerTouchListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.ArrayList;
+
+/**
+ * Lists apps read from the Firebase node named by R.string.Topic. Tapping a row opens that app's
+ * store page, and review opens this app's own page.
+ */
+public class Recommend extends AppCompatActivity {
+    private RecyclerView recyclerView;
+    AdopterRecommened recomedadopter;
+    ArrayList<ModelAdList> data = new ArrayList<>();
+    DatabaseReference database = FirebaseDatabase.getInstance().getReference();
+    ProgressBar progressBar;
+    DatabaseReference databaseuser ;
+    Button exit,review;
+
+    static String url;
+
+    private FirebaseDatabase mFirebaseInstance;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recommeneded);
+
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        progressBar = (ProgressBar) findViewById(R.id.pbHeaderProgress);
+        exit=(Button) findViewById(R.id.exit);
+        review=(Button) findViewById(R.id.review);
+
+        ConnectivityManager cm = (ConnectivityManager)
+                getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        boolean isConnected = activeNetwork != null &&
+                activeNetwork.isConnectedOrConnecting();
+        // Offline, neither the listener nor the click handlers are set. The exit and review
+        // buttons then do nothing and the progress bar keeps showing.
+        if(isConnected){
+            String topic=getString(R.string.Topic);
+            databaseuser = FirebaseDatabase.getInstance().getReference(topic);
+            // This listener fires on the first read and again on every change under the node. data
+            // is not cleared between calls, and each call builds a new adapter and adds another
+            // divider.
+            databaseuser.addValueEventListener(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    progressBar.setVisibility(View.GONE);
+                    for(DataSnapshot userSnapshot: dataSnapshot.getChildren()) {
+                        Log.e("TAG", "Snapshot");
+                        // Each child is mapped onto ModelAdList field by field and appended in the
+                        // snapshot's child order.
+                        ModelAdList userInformation = userSnapshot.getValue(ModelAdList.class);
+                        Log.d("check1",""+userInformation.getTitle());
+                        Log.d("check1",""+userInformation.getImageurl());
+                        Log.d("check1",""+userInformation.getNumberofdwonload());
+                        Log.d("check1",""+userInformation.getRating());
+                        Log.d("check1",""+userInformation.getSize());
+                        Log.d("check1",""+userInformation.getPackgeurl());
+
+                        data.add(userInformation);
+                    }
+                    recomedadopter = new AdopterRecommened(data,Recommend.this);
+                    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(Recommend.this);
+                    recyclerView.setLayoutManager(mLayoutManager);
+                    recyclerView.addItemDecoration(new DividerItemDecoration(Recommend.this, LinearLayoutManager.HORIZONTAL));
+                    recyclerView.setItemAnimator(new DefaultItemAnimator());
+                    recyclerView.setAdapter(recomedadopter);
+                }
+
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+
+                }
+            });
+
+            // The listener is attached before any data arrives. position indexes data directly,
+            // which matches the rows because the adapter is built on the same list.
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this,
+                    recyclerView, new RecyclerTouchListener.ClickListener() {
+
+                @Override
+                public void onClick(View view, int position) {
+
+                    ModelAdList modelAdList = data.get(position);
+                    Uri uri = Uri.parse("market://details?id=" + modelAdList.getPackgeurl());
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    try {
+                        startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + modelAdList.getPackgeurl())));
+                    }
+
+                }
+
+                @Override
+                public void onLongClick(View view, int position) {
+
+                }
+            }));
+            exit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                finish();
+                }
+            });
+            review.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Uses this app's own package with the same market-then-web fallback as the
+                    // rows.
+                    Uri uri = Uri.parse("market://details?id=" + getApplication().getPackageName());
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    try {
+                        startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + getApplication().getPackageName())));
+                    }
+                }
+            });
+
+
+        }
+
+    }
+
+
+}
