@@ -90,6 +90,8 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
             // The shared ImageLoader must be initialised before mytask calls displayImage, so this
             // runs before the task starts.
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+            // mytask loads the promotion image into this view, so it is looked up first.
+            imageView=(ImageView)findViewById(R.id.imageloader);
             // The promotion is only fetched while a network is up. Otherwise link stays null and
             // onBackPressed never opens PromotionAcvity.
             if (isConnected) {
@@ -97,7 +99,6 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
                 mytask.execute();
             }
         gridView = (GridView) findViewById(R.id.grid_view);
-        imageView=(ImageView)findViewById(R.id.imageloader);
         // This view stays hidden. It only serves as a load target so the promotion image is
         // downloaded into the memory and disk caches.
         imageView.setVisibility(View.INVISIBLE);

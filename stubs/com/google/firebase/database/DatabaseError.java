@@ -1,0 +1,7 @@
+// Stand-in for the Firebase Realtime Database client: see FirebaseDatabase. A failed read.
+package com.google.firebase.database;
+
+public class DatabaseError {
+    DatabaseError() {
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the Firebase Realtime Database client: see FirebaseDatabase. A listener gets one
+// read of the node, on the main thread; the stand-in does not follow later changes.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONTokener;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+public class DatabaseReference {
+    private final String url;
+
+    DatabaseReference(String url) {
+        this.url = url;
+    }
+
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream in = new URL(url).openStream()) {
+                    String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+                    final DataSnapshot snapshot = new DataSnapshot(new JSONTokener(body).nextValue());
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onDataChange(snapshot);
+                        }
+                    });
+                } catch (Exception e) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onCancelled(new DatabaseError());
+                        }
+                    });
+                }
+            }
+        }).start();
+        return listener;
+    }
+}
