@@ -1,5 +1,6 @@
 // Stand-in for the Firebase Realtime Database client: see FirebaseDatabase. A listener gets one
-// read of the node, on the main thread; the stand-in does not follow later changes.
+// read of the node, on the main thread, unless it is removed first; the stand-in does not follow
+// later changes.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -9,10 +10,13 @@ import org.json.JSONTokener;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 public class DatabaseReference {
     private final String url;
+    private final Set<ValueEventListener> listeners = new HashSet<>();
 
     DatabaseReference(String url) {
         this.url = url;
@@ -20,6 +24,7 @@ public class DatabaseReference {
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
+        listeners.add(listener);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -29,19 +34,27 @@ public class DatabaseReference {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onDataChange(snapshot);
+                            if (listeners.contains(listener)) {
+                                listener.onDataChange(snapshot);
+                            }
                         }
                     });
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onCancelled(new DatabaseError());
+                            if (listeners.contains(listener)) {
+                                listener.onCancelled(new DatabaseError(e.toString()));
+                            }
                         }
                     });
                 }
             }
         }).start();
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }

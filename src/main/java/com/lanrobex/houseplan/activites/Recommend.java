@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.lanrobex.houseplan.Adopter.AdopterRecommened;
 import com.lanrobex.houseplan.Model.ModelAdList;
@@ -42,6 +43,7 @@ public class Recommend extends AppCompatActivity {
     DatabaseReference database = FirebaseDatabase.getInstance().getReference();
     ProgressBar progressBar;
     DatabaseReference databaseuser ;
+    ValueEventListener listener;
     Button exit,review;
 
     static String url;
@@ -64,18 +66,18 @@ public class Recommend extends AppCompatActivity {
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null &&
                 activeNetwork.isConnectedOrConnecting();
-        // Offline, neither the listener nor the click handlers are set. The exit and review
-        // buttons then do nothing and the progress bar keeps showing.
+        // Offline, no listener is set and the progress bar is hidden; the exit and review buttons
+        // work either way.
         if(isConnected){
             String topic=getString(R.string.Topic);
             databaseuser = FirebaseDatabase.getInstance().getReference(topic);
             // This listener fires on the first read and again on every change under the node. data
-            // is not cleared between calls, and each call builds a new adapter and adds another
-            // divider.
-            databaseuser.addValueEventListener(new ValueEventListener() {
+            // is refilled on each call, which builds a new adapter; the divider is added once.
+            listener = databaseuser.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     progressBar.setVisibility(View.GONE);
+                    data.clear();
                     for(DataSnapshot userSnapshot: dataSnapshot.getChildren()) {
                         Log.e("TAG", "Snapshot");
                         // Each child is mapped onto ModelAdList field by field and appended in the
@@ -93,14 +95,17 @@ public class Recommend extends AppCompatActivity {
                     recomedadopter = new AdopterRecommened(data,Recommend.this);
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(Recommend.this);
                     recyclerView.setLayoutManager(mLayoutManager);
-                    recyclerView.addItemDecoration(new DividerItemDecoration(Recommend.this, LinearLayoutManager.HORIZONTAL));
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new DividerItemDecoration(Recommend.this, LinearLayoutManager.VERTICAL));
+                    }
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(recomedadopter);
                 }
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(Recommend.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -132,34 +137,42 @@ public class Recommend extends AppCompatActivity {
 
                 }
             }));
-            exit.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                finish();
-                }
-            });
-            review.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Uses this app's own package with the same market-then-web fallback as the
-                    // rows.
-                    Uri uri = Uri.parse("market://details?id=" + getApplication().getPackageName());
-                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                    goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
-                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
-                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                    try {
-                        startActivity(goToMarket);
-                    } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=" + getApplication().getPackageName())));
-                    }
-                }
-            });
-
-
+        } else {
+            progressBar.setVisibility(View.GONE);
         }
+        exit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            finish();
+            }
+        });
+        review.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Uses this app's own package with the same market-then-web fallback as the
+                // rows.
+                Uri uri = Uri.parse("market://details?id=" + getApplication().getPackageName());
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                        Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                        Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + getApplication().getPackageName())));
+                }
+            }
+        });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (databaseuser != null) {
+            databaseuser.removeEventListener(listener);
+        }
     }
 
 

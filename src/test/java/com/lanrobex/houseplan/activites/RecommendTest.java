@@ -4,6 +4,7 @@ import static com.lanrobex.houseplan.LocalServer.serve;
 import static com.lanrobex.houseplan.LocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -63,6 +65,32 @@ public class RecommendTest {
     }
 
     @Test
+    public void aSecondReadShowsEachAppOnce() throws Exception {
+        Recommend recommend = open();
+        RecyclerView list = (RecyclerView) recommend.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter first = list.getAdapter();
+        recommend.databaseuser.addValueEventListener(recommend.listener);
+        waitFor(() -> list.getAdapter() != first);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingStopsTheUpdates() throws Exception {
+        ActivityController<Recommend> controller = Robolectric.buildActivity(Recommend.class).setup();
+        Recommend recommend = controller.get();
+        RecyclerView list = (RecyclerView) recommend.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null);
+        RecyclerView.Adapter first = list.getAdapter();
+        recommend.databaseuser.addValueEventListener(recommend.listener);
+        Thread.sleep(500);
+        controller.destroy();
+        shadowOf(recommend.getMainLooper()).idle();
+
+        assertSame(first, list.getAdapter());
+    }
+
+    @Test
     public void tapOnARowOpensItsMarketPage() throws Exception {
         Recommend recommend = open();
         RecyclerView list = (RecyclerView) recommend.findViewById(R.id.recycler_view);
@@ -86,7 +114,7 @@ public class RecommendTest {
     }
 
     @Test
-    public void offlineTheListStaysEmpty() throws Exception {
+    public void offlineTheListStaysEmptyAndExitWorks() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         Recommend recommend = Robolectric.setupActivity(Recommend.class);
@@ -94,6 +122,8 @@ public class RecommendTest {
         shadowOf(recommend.getMainLooper()).idle();
 
         assertNull(((RecyclerView) recommend.findViewById(R.id.recycler_view)).getAdapter());
-        assertEquals(View.VISIBLE, recommend.findViewById(R.id.pbHeaderProgress).getVisibility());
+        assertEquals(View.GONE, recommend.findViewById(R.id.pbHeaderProgress).getVisibility());
+        recommend.findViewById(R.id.exit).performClick();
+        assertTrue(recommend.isFinishing());
     }
 }
