@@ -30,11 +30,11 @@ public class AdopterRecommened extends RecyclerView.Adapter<AdopterRecommened.My
 
         public MyViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.title);
-            downloads = (TextView) view.findViewById(R.id.downloads);
-            rating = (TextView) view.findViewById(R.id.rating);
-            size = (TextView) view.findViewById(R.id.size);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            downloads = view.findViewById(R.id.downloads);
+            rating = view.findViewById(R.id.rating);
+            size = view.findViewById(R.id.size);
         }
     }
 

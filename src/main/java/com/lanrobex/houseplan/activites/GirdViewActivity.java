@@ -75,7 +75,7 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
         try {
             setTitle(fName + " Design");
             setContentView(R.layout.activity_gird_view);
-            final AdView mAdView = (AdView) findViewById(R.id.adView);
+            final AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             loadInterstitialAd = new InterstitialAd(this);
@@ -91,14 +91,14 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
             // runs before the task starts.
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
             // mytask loads the promotion image into this view, so it is looked up first.
-            imageView=(ImageView)findViewById(R.id.imageloader);
+            imageView=findViewById(R.id.imageloader);
             // The promotion is only fetched while a network is up. Otherwise link stays null and
             // onBackPressed never opens PromotionAcvity.
             if (isConnected) {
                 mytask mytask = new mytask();
                 mytask.execute();
             }
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         // This view stays hidden. It only serves as a load target so the promotion image is
         // downloaded into the memory and disk caches.
         imageView.setVisibility(View.INVISIBLE);

@@ -42,12 +42,12 @@ public class PromotionAcvity extends Activity {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         setContentView(R.layout.activity_promotion_acvity);
-        install=(Button)findViewById(R.id.intsal);
-        cancel=(Button)findViewById(R.id.cencel);
+        install=findViewById(R.id.intsal);
+        cancel=findViewById(R.id.cencel);
         install.setVisibility(View.GONE);
         cancel.setVisibility(View.GONE);
-        imageView = (ImageView) findViewById(R.id.imagview);
-        progressBar = (ProgressBar) findViewById(R.id.pbHeaderProgress);
+        imageView = findViewById(R.id.imagview);
+        progressBar = findViewById(R.id.pbHeaderProgress);
         Intent intent = getIntent();
         DisplayImageOptions options = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
                 .showImageForEmptyUri(R.mipmap.ic_launcher).showImageOnFail(R.drawable.bigerror)

@@ -56,10 +56,10 @@ public class Recommend extends AppCompatActivity {
 
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) findViewById(R.id.pbHeaderProgress);
-        exit=(Button) findViewById(R.id.exit);
-        review=(Button) findViewById(R.id.review);
+        recyclerView = findViewById(R.id.recycler_view);
+        progressBar = findViewById(R.id.pbHeaderProgress);
+        exit=findViewById(R.id.exit);
+        review=findViewById(R.id.review);
 
         ConnectivityManager cm = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
