@@ -76,13 +76,11 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
             setTitle(fName + " Design");
             setContentView(R.layout.activity_gird_view);
             final AdView mAdView = findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            mAdView.loadAd(new AdRequest.Builder().build());
             loadInterstitialAd = new InterstitialAd(this);
             loadInterstitialAd.setAdUnitId(getResources().getString(R.string.more_interstitial));
 
-            AdRequest adRequest4 = new AdRequest.Builder().build();
-            loadInterstitialAd.loadAd(adRequest4);
+            loadInterstitialAd.loadAd(new AdRequest.Builder().build());
 
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -95,8 +93,7 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
             // The promotion is only fetched while a network is up. Otherwise link stays null and
             // onBackPressed never opens PromotionAcvity.
             if (isConnected) {
-                mytask mytask = new mytask();
-                mytask.execute();
+                new mytask().execute();
             }
         gridView = findViewById(R.id.grid_view);
         // This view stays hidden. It only serves as a load target so the promotion image is
@@ -153,8 +150,7 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
             @Override
             public void onAdClosed() {
                 Log.d("check4", "yes");
-                AdRequest adRequest4 = new AdRequest.Builder().build();
-                loadInterstitialAd.loadAd(adRequest4);
+                loadInterstitialAd.loadAd(new AdRequest.Builder().build());
                 Intent i = new Intent(GirdViewActivity.this, ViewPagerAcivity.class);
                 i.putIntegerArrayListExtra("data", data);
                 i.putExtra("key1", "" + CheckArraylist.getClick());
@@ -287,7 +283,6 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
         @Override
         protected String doInBackground(String... params) {
             jsonF = new JSONParser();
-            jsonp = new JSONObject();
 
             final String url = getString(R.string.urlpromotion);
             jsonp = jsonF.getJSONFromUrl(url);
