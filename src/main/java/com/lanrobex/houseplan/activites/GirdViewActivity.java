@@ -45,11 +45,12 @@ import org.json.JSONObject;
 public class GirdViewActivity extends AppCompatActivity implements ComponentCallbacks2 {
     GridView gridView;
     /**
-     * data holds the IDs handed to the pager and data1 the "_re" IDs shown in the grid. getdata
-     * fills both in the same index order, so a grid position is also the pager index into data.
+     * data holds the IDs handed to the pager and thumbnails the "_re" IDs shown in the grid.
+     * getdata fills both in the same index order, so a grid position is also the pager index into
+     * data.
      */
     ArrayList<Integer> data = new ArrayList<>();
-    ArrayList<Integer> data1 = new ArrayList<>();
+    ArrayList<Integer> thumbnails = new ArrayList<>();
     AdopterGridView gridViewAdopter;
     InterstitialAd loadInterstitialAd;
     ProgressBar linlaHeaderProgress;
@@ -99,9 +100,9 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
         // This view stays hidden. It only serves as a load target so the promotion image is
         // downloaded into the memory and disk caches.
         imageView.setVisibility(View.INVISIBLE);
-        // data1 must be filled before the adapter below is built on it.
+        // thumbnails must be filled before the adapter below is built on it.
         getdata(fName);
-        gridViewAdopter = new AdopterGridView(this, data1);
+        gridViewAdopter = new AdopterGridView(this, thumbnails);
         gridView.setAdapter(gridViewAdopter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -186,7 +187,7 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
             for (int i = 0; i < 49; i++) {
                 String mDrawableName = "onebed_re" + i;
                 int resID = getResources().getIdentifier(mDrawableName, "drawable", getPackageName());
-                data1.add(resID);
+                thumbnails.add(resID);
             }
         }
         if (check.matches("Two Bedroom")) {
@@ -199,7 +200,7 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
             for (int i = 0; i < 49; i++) {
                 String mDrawableName = "twobed_re" + i;
                 int resID = getResources().getIdentifier(mDrawableName, "drawable", getPackageName());
-                data1.add(resID);
+                thumbnails.add(resID);
             }
         }
         if (check.matches("Three BedRoom")) {
@@ -211,7 +212,7 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
             for (int i = 0; i < 49; i++) {
                 String mDrawableName = "threebed_re" + i;
                 int resID = getResources().getIdentifier(mDrawableName, "drawable", getPackageName());
-                data1.add(resID);
+                thumbnails.add(resID);
             }
         }
         if (check.matches("Four BedRoom")) {
@@ -223,7 +224,7 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
             for (int i = 0; i < 25; i++) {
                 String mDrawableName = "fourbed_re" + i;
                 int resID = getResources().getIdentifier(mDrawableName, "drawable", getPackageName());
-                data1.add(resID);
+                thumbnails.add(resID);
             }
         }
     }
@@ -262,9 +263,9 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
      */
     class mytask extends AsyncTask<String, String, String> {
         DisplayImageOptions options;
-        JSONObject jsonp = new JSONObject();
-        JSONArray jsonA = null;
-        JSONParser jsonF = null;
+        JSONObject jsonObject = new JSONObject();
+        JSONArray jsonArray = null;
+        JSONParser jsonParser = null;
 
         public mytask() {
 
@@ -282,15 +283,15 @@ public class GirdViewActivity extends AppCompatActivity implements ComponentCall
 
         @Override
         protected String doInBackground(String... params) {
-            jsonF = new JSONParser();
+            jsonParser = new JSONParser();
 
             final String url = getString(R.string.urlpromotion);
-            jsonp = jsonF.getJSONFromUrl(url);
+            jsonObject = jsonParser.getJSONFromUrl(url);
             try {
-                jsonp = jsonp.getJSONObject("adds");
-                Log.d("yes5", "" + jsonp);
-                link = jsonp.getString("link");
-                img = jsonp.getString("img");
+                jsonObject = jsonObject.getJSONObject("adds");
+                Log.d("yes5", "" + jsonObject);
+                link = jsonObject.getString("link");
+                img = jsonObject.getString("img");
                 imageLoader.displayImage(img, imageView, options, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
