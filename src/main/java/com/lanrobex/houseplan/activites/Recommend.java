@@ -42,7 +42,7 @@ public class Recommend extends AppCompatActivity {
     ArrayList<ModelAdList> data = new ArrayList<>();
     DatabaseReference database = FirebaseDatabase.getInstance().getReference();
     ProgressBar progressBar;
-    DatabaseReference databaseuser ;
+    DatabaseReference databaseApps ;
     ValueEventListener listener;
     Button exit,review;
 
@@ -70,27 +70,27 @@ public class Recommend extends AppCompatActivity {
         // work either way.
         if(isConnected){
             String topic=getString(R.string.Topic);
-            databaseuser = FirebaseDatabase.getInstance().getReference(topic);
+            databaseApps = FirebaseDatabase.getInstance().getReference(topic);
             // This listener fires on the first read and again on every change under the node. data
             // is refilled on each call, which builds a new adapter; the divider is added once.
-            listener = databaseuser.addValueEventListener(new ValueEventListener() {
+            listener = databaseApps.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     progressBar.setVisibility(View.GONE);
                     data.clear();
-                    for(DataSnapshot userSnapshot: dataSnapshot.getChildren()) {
+                    for(DataSnapshot appSnapshot: dataSnapshot.getChildren()) {
                         Log.e("TAG", "Snapshot");
                         // Each child is mapped onto ModelAdList field by field and appended in the
                         // snapshot's child order.
-                        ModelAdList userInformation = userSnapshot.getValue(ModelAdList.class);
-                        Log.d("check1",""+userInformation.getTitle());
-                        Log.d("check1",""+userInformation.getImageurl());
-                        Log.d("check1",""+userInformation.getNumberofdwonload());
-                        Log.d("check1",""+userInformation.getRating());
-                        Log.d("check1",""+userInformation.getSize());
-                        Log.d("check1",""+userInformation.getPackgeurl());
+                        ModelAdList modelAdList = appSnapshot.getValue(ModelAdList.class);
+                        Log.d("check1",""+modelAdList.getTitle());
+                        Log.d("check1",""+modelAdList.getImageurl());
+                        Log.d("check1",""+modelAdList.getNumberofdwonload());
+                        Log.d("check1",""+modelAdList.getRating());
+                        Log.d("check1",""+modelAdList.getSize());
+                        Log.d("check1",""+modelAdList.getPackgeurl());
 
-                        data.add(userInformation);
+                        data.add(modelAdList);
                     }
                     recomedadopter = new AdopterRecommened(data,Recommend.this);
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(Recommend.this);
@@ -170,8 +170,8 @@ public class Recommend extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (databaseuser != null) {
-            databaseuser.removeEventListener(listener);
+        if (databaseApps != null) {
+            databaseApps.removeEventListener(listener);
         }
     }
 

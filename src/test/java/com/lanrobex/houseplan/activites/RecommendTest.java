@@ -69,7 +69,7 @@ public class RecommendTest {
         Recommend recommend = open();
         RecyclerView list = (RecyclerView) recommend.findViewById(R.id.recycler_view);
         RecyclerView.Adapter first = list.getAdapter();
-        recommend.databaseuser.addValueEventListener(recommend.listener);
+        recommend.databaseApps.addValueEventListener(recommend.listener);
         waitFor(() -> list.getAdapter() != first);
 
         assertEquals(2, list.getAdapter().getItemCount());
@@ -82,7 +82,7 @@ public class RecommendTest {
         RecyclerView list = (RecyclerView) recommend.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null);
         RecyclerView.Adapter first = list.getAdapter();
-        recommend.databaseuser.addValueEventListener(recommend.listener);
+        recommend.databaseApps.addValueEventListener(recommend.listener);
         Thread.sleep(500);
         controller.destroy();
         shadowOf(recommend.getMainLooper()).idle();
