@@ -28,14 +28,14 @@ public class GirdViewActivityTest {
     }
 
     private static void tap(GirdViewActivity grid, int position) {
-        GridView gridView = (GridView) grid.findViewById(R.id.grid_view);
+        GridView gridView = grid.findViewById(R.id.grid_view);
         gridView.performItemClick(null, position, position);
     }
 
     @Test
     public void tapOpensThePlanFullScreen() {
         GirdViewActivity grid = open("Four BedRoom");
-        GridView gridView = (GridView) grid.findViewById(R.id.grid_view);
+        GridView gridView = grid.findViewById(R.id.grid_view);
         assertEquals(25, gridView.getAdapter().getCount());
         int thumbnail = grid.getResources().getIdentifier("fourbed_re3", "drawable", grid.getPackageName());
         assertEquals(thumbnail, gridView.getAdapter().getItem(3));
@@ -44,7 +44,7 @@ public class GirdViewActivityTest {
         Intent intent = shadowOf(grid).getNextStartedActivity();
         assertEquals("3", intent.getStringExtra("key1"));
         ViewPagerAcivity pager = Robolectric.buildActivity(ViewPagerAcivity.class, intent).setup().get();
-        ViewPager viewPager = (ViewPager) pager.findViewById(R.id.viewpager);
+        ViewPager viewPager = pager.findViewById(R.id.viewpager);
         assertEquals(25, viewPager.getAdapter().getCount());
         assertEquals(3, viewPager.getCurrentItem());
         int plan = grid.getResources().getIdentifier("fourbed3", "drawable", grid.getPackageName());

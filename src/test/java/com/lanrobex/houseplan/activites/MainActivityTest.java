@@ -21,7 +21,7 @@ public class MainActivityTest {
     @Test
     public void categoryButtonOpensItsGrid() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ViewGroup content = (ViewGroup) main.findViewById(android.R.id.content);
+        ViewGroup content = main.findViewById(android.R.id.content);
         ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
 
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -67,7 +67,7 @@ public class RecommendTest {
     @Test
     public void aSecondReadShowsEachAppOnce() throws Exception {
         Recommend recommend = open();
-        RecyclerView list = (RecyclerView) recommend.findViewById(R.id.recycler_view);
+        RecyclerView list = recommend.findViewById(R.id.recycler_view);
         RecyclerView.Adapter first = list.getAdapter();
         recommend.databaseApps.addValueEventListener(recommend.listener);
         waitFor(() -> list.getAdapter() != first);
@@ -79,7 +79,7 @@ public class RecommendTest {
     public void leavingStopsTheUpdates() throws Exception {
         ActivityController<Recommend> controller = Robolectric.buildActivity(Recommend.class).setup();
         Recommend recommend = controller.get();
-        RecyclerView list = (RecyclerView) recommend.findViewById(R.id.recycler_view);
+        RecyclerView list = recommend.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null);
         RecyclerView.Adapter first = list.getAdapter();
         recommend.databaseApps.addValueEventListener(recommend.listener);
@@ -93,7 +93,7 @@ public class RecommendTest {
     @Test
     public void tapOnARowOpensItsMarketPage() throws Exception {
         Recommend recommend = open();
-        RecyclerView list = (RecyclerView) recommend.findViewById(R.id.recycler_view);
+        RecyclerView list = recommend.findViewById(R.id.recycler_view);
         View row = list.getChildAt(1);
         long now = SystemClock.uptimeMillis();
         float y = row.getTop() + row.getHeight() / 2f;
